@@ -1,0 +1,30 @@
+package com.daltetra.bikiniphotoeditortransparent;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Sets mode 1, then after 5000 ms opens FirstActivity and finishes, so Back does not return here.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+  private ThisApplication app;
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_splash);
+
+    app = (ThisApplication) getApplication();
+    app.setMode(1);
+
+    new Handler().postDelayed(new Runnable() {
+      @Override public void run() {
+        startActivity(new Intent(SplashActivity.this, FirstActivity.class));
+        finish();
+      }
+    }, 5000);
+  }
+}
