@@ -159,7 +159,7 @@ public class EditorActivityTest {
     assertEquals(Color.BLUE, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
     int sticker = result.getPixel(32, 32);
     assertTrue(Color.red(sticker) > 200 && Color.blue(sticker) < 100);
-    assertTrue(StartTest.logged("Appodeal", "show 1 on EditorActivity"));
+    assertTrue(Screens.logged("Appodeal", "show 1 on EditorActivity"));
 
     Intent next = shadowOf(editor).getNextStartedActivity();
     assertEquals(FinalActivity.class.getName(), next.getComponent().getClassName());
@@ -171,6 +171,6 @@ public class EditorActivityTest {
     EditorActivity editor = Screens.openEditor(halfBlackPhoto());
     editor.onBackPressed();
     assertTrue(editor.isFinishing());
-    assertTrue(StartTest.logged("Appodeal", "show 1 on EditorActivity"));
+    assertTrue(Screens.logged("Appodeal", "show 1 on EditorActivity"));
   }
 }

@@ -16,9 +16,14 @@ import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-/** Test helpers: press a button by its word, touch a view, open the editor, pick a sticker. */
+/** Test helpers: press a button by its word, touch a view, open the editor, pick a sticker, read the stand-ins' log. */
 final class Screens {
+
+  static boolean logged(String tag, String message) {
+    return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(message));
+  }
 
   static void click(Activity activity, String word) {
     ArrayList<View> found = new ArrayList<>();

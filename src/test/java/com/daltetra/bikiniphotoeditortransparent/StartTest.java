@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -30,20 +29,16 @@ public class StartTest {
   }
 
   @Test public void appStartTagsThePushServiceWithThePackageName() {
-    assertTrue(logged("OneSignal", "sendTags {\"packagename\":\"com.daltetra.bikiniphotoeditortransparent\"}"));
+    assertTrue(Screens.logged("OneSignal", "sendTags {\"packagename\":\"com.daltetra.bikiniphotoeditortransparent\"}"));
   }
 
   @Test public void homeShowsTheBannerAndItsButtonOpensPhotoChoiceWithAnInterstitial() {
     FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-    assertTrue(logged("Appodeal", "show 4 on FirstActivity"));
+    assertTrue(Screens.logged("Appodeal", "show 4 on FirstActivity"));
 
     Screens.click(home, "Next");
     Intent next = shadowOf(home).getNextStartedActivity();
     assertEquals(SecondActivity.class.getName(), next.getComponent().getClassName());
-    assertTrue(logged("Appodeal", "show 1 on FirstActivity"));
-  }
-
-  static boolean logged(String tag, String message) {
-    return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(message));
+    assertTrue(Screens.logged("Appodeal", "show 1 on FirstActivity"));
   }
 }
