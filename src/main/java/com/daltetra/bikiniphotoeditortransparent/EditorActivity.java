@@ -32,7 +32,8 @@ import com.daltetra.bikiniphotoeditortransparent.config.StickerLayout;
 /**
  * Places movable sticker images over a blurred copy of the application's source bitmap. This
  * activity is the touch listener for every sticker it adds. Gesture state (matrices, mode, flip
- * flag) is one set of fields shared by all stickers, not kept per sticker.
+ * flag) is one set of fields shared by all stickers; touching another sticker reloads the matrix
+ * from that sticker.
  */
 public class EditorActivity extends AppCompatActivity implements View.OnTouchListener {
     public static DragLayer[] dragLayers = new DragLayer[25];
@@ -417,6 +418,9 @@ public class EditorActivity extends AppCompatActivity implements View.OnTouchLis
     public boolean onTouch(View view, MotionEvent event) {
         //create scale, rotate, transform gestures
 
+        if (selectedViewId != view.getId()) {
+            imageMatrix.set(((ImageView) view).getImageMatrix());
+        }
         selectedViewId = view.getId();
         view.bringToFront();
         final ImageView imageView = (ImageView) view;
@@ -483,7 +487,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnTouchLis
                         imageMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
                     }
 
-                    if (pointerCoords != null && event.getPointerCount() == 2) {
+                    // Rotation is applied only after the reset above, so it never compounds.
+                    if (newSpacing > 10f && pointerCoords != null && event.getPointerCount() == 2) {
                         newRotation = getRotationAngle(event);
                         float angle = newRotation - oldRotation;
                         float[] values = new float[9];

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SplashActivity extends AppCompatActivity {
 
   private ThisApplication app;
+  private final Handler handler = new Handler();
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -20,11 +21,17 @@ public class SplashActivity extends AppCompatActivity {
     app = (ThisApplication) getApplication();
     app.setMode(1);
 
-    new Handler().postDelayed(new Runnable() {
+    handler.postDelayed(new Runnable() {
       @Override public void run() {
         startActivity(new Intent(SplashActivity.this, FirstActivity.class));
         finish();
       }
     }, 5000);
+  }
+
+  // Leaving during the delay, with Back for example, cancels the pending start of FirstActivity.
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
   }
 }

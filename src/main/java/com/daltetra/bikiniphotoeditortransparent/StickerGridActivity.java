@@ -167,9 +167,12 @@ public class StickerGridActivity extends AppCompatActivity {
 
   @Override protected void onResume() {
     super.onResume();
+    // A set already shown, such as one chosen with the category buttons, stays on return.
+    if (gridView.getAdapter() != null) {
+      return;
+    }
     // The launch intent must carry extras, or getExtras() returns null here. Values outside 1–8
-    // load nothing. Running in onResume, this reloads the launch set on every return to the
-    // activity, replacing a set chosen with the category buttons.
+    // load nothing.
     int stickerSetIndex = getIntent().getExtras().getInt("index");
     switch (stickerSetIndex) {
       case 1:

@@ -102,6 +102,18 @@ public class EditorActivityTest {
     Screens.touch(first, MotionEvent.ACTION_POINTER_UP, 25, 50, 125, 50);
     first.getImageMatrix().getValues(values);
     assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
+
+    // A second sticker moves from its own place, and the first keeps its own.
+    ImageView second = (ImageView) layer.getChildAt(0);
+    Screens.touch(second, MotionEvent.ACTION_DOWN, 10, 10);
+    Screens.touch(second, MotionEvent.ACTION_MOVE, 15, 10);
+    Screens.touch(second, MotionEvent.ACTION_UP, 15, 10);
+    second.getImageMatrix().getValues(values);
+    assertEquals(1f, values[Matrix.MSCALE_X], 0.01f);
+    assertEquals(5f, values[Matrix.MTRANS_X], 0.01f);
+    Screens.touch(first, MotionEvent.ACTION_DOWN, 10, 10);
+    first.getImageMatrix().getValues(values);
+    assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
   }
 
   @Test public void flipMirrorsTheTouchedStickerAndAsksForOneBeforeAnyTouch() {
