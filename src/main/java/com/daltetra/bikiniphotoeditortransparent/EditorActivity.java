@@ -101,44 +101,37 @@ public class EditorActivity extends AppCompatActivity implements View.OnTouchLis
     private boolean shouldRefresh = false;
 
     @SuppressLint("NewApi")
-    public static Bitmap blurBitmap(Context context, Bitmap bitmap1, int i) {
-        RenderScript create;
-        Allocation createFromBitmap;
-        Allocation createFromBitmap2;
-        ScriptIntrinsicBlur create2;
-        Bitmap bitmap2;
+    public static Bitmap blurBitmap(Context context, Bitmap bitmap, int radius) {
         try {
-            bitmap1 = EditorActivity.copyBitmap(bitmap1);
+            bitmap = EditorActivity.copyBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bitmap2 = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
-        create = RenderScript.create(context);
-        createFromBitmap = Allocation.createFromBitmap(create, bitmap1);
-        createFromBitmap2 = Allocation.createFromBitmap(create, bitmap2);
-        create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
-        create2.setInput(createFromBitmap);
-        create2.setRadius(i);
-        create2.forEach(createFromBitmap2);
-        createFromBitmap2.copyTo(bitmap2);
-        // copyTo has already moved the result into bitmap2, so the RenderScript context can be
+        Bitmap blurred = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        RenderScript renderScript = RenderScript.create(context);
+        Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
+        Allocation output = Allocation.createFromBitmap(renderScript, blurred);
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+        blurScript.setInput(input);
+        blurScript.setRadius(radius);
+        blurScript.forEach(output);
+        output.copyTo(blurred);
+        // copyTo has already moved the result into blurred, so the RenderScript context can be
         // released before returning.
-        create.destroy();
-        return bitmap2;
+        renderScript.destroy();
+        return blurred;
     }
 
     /**
      * Converts any bitmap config to ARGB_8888 through an int buffer of width*height pixels. For
      * example, 1000x1000 needs 1,000,000 ints (4 MB) on top of both bitmaps.
      */
-    private static Bitmap copyBitmap(Bitmap bitmap1) throws Exception {
-        Bitmap bitmap2;
-        int[] iArr;
-        iArr = new int[bitmap1.getWidth() * bitmap1.getHeight()];
-        bitmap1.getPixels(iArr, 0, bitmap1.getWidth(), 0, 0, bitmap1.getWidth(), bitmap1.getHeight());
-        bitmap2 = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
-        bitmap2.setPixels(iArr, 0, bitmap2.getWidth(), 0, 0, bitmap2.getWidth(), bitmap2.getHeight());
-        return bitmap2;
+    private static Bitmap copyBitmap(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        Bitmap copy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        copy.setPixels(pixels, 0, copy.getWidth(), 0, 0, copy.getWidth(), copy.getHeight());
+        return copy;
     }
 
     /**
@@ -476,14 +469,12 @@ public class EditorActivity extends AppCompatActivity implements View.OnTouchLis
                     float dy = event.getY() - startPoint.y;
                     imageMatrix.postTranslate(dx, dy);
                 } else if (touchMode == 2) {
-                    float scale;
-
                     float newSpacing = getPointerSpacing(event);
                     if (newSpacing > 10f) {
                         imageMatrix.set(savedMatrix);
                         // Scale is relative to the starting spacing. For example, 100 px widening
                         // to 150 px scales 1.5x about midPoint.
-                        scale = newSpacing / oldDistance;
+                        float scale = newSpacing / oldDistance;
                         imageMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
                     }
 
@@ -491,8 +482,6 @@ public class EditorActivity extends AppCompatActivity implements View.OnTouchLis
                     if (newSpacing > 10f && pointerCoords != null && event.getPointerCount() == 2) {
                         newRotation = getRotationAngle(event);
                         float angle = newRotation - oldRotation;
-                        float[] values = new float[9];
-                        imageMatrix.getValues(values);
                         // Rotates about the view's centre, not the finger midpoint, by the change
                         // since the second finger went down.
                         imageMatrix.postRotate(angle, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2);
