@@ -169,7 +169,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnTouchLis
 
         lastSelectedId = selectedViewId;
         try {
-            ImageView stickerToDelete = (ImageView) findViewById(lastSelectedId);
+            ImageView stickerToDelete = findViewById(lastSelectedId);
             dragLayer.removeView(stickerToDelete);
         } catch (NullPointerException npE) {
             Toast.makeText(getApplicationContext(), "Please Select item to delete", Toast.LENGTH_SHORT).show();
@@ -205,7 +205,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnTouchLis
         ImageView imageView;
         lastSelectedId = selectedViewId;
         try {
-            imageView = (ImageView) findViewById(lastSelectedId);
+            imageView = findViewById(lastSelectedId);
             if (notFlipped) {
                 imageView.setScaleX(-1);
                 notFlipped = false;
@@ -267,20 +267,20 @@ public class EditorActivity extends AppCompatActivity implements View.OnTouchLis
         Appodeal.setBannerViewId(R.id.appodealBannerView);
         Appodeal.show(this, Appodeal.BANNER_VIEW);
 
-        categoryLayout = (LinearLayout) findViewById(R.id.layoutCategory);
+        categoryLayout = findViewById(R.id.layoutCategory);
         categoryLayout.setVisibility(View.GONE);
 
         dragController = new DragController(this);
-        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        dragLayer = findViewById(R.id.drag_layer);
         dragLayer.setDragController(dragController);
 
-        frameView = (ImageView) findViewById(R.id.frame);
+        frameView = findViewById(R.id.frame);
 
         dragController.setDragLayer(dragLayer);
 
-        dragLayout = (RelativeLayout) findViewById(R.id.draglayout);
-        bgBlurView = (ImageView) findViewById(R.id.bgblur);
-        opacitySeekBar = (SeekBar) findViewById(R.id.sbopacity);
+        dragLayout = findViewById(R.id.draglayout);
+        bgBlurView = findViewById(R.id.bgblur);
+        opacitySeekBar = findViewById(R.id.sbopacity);
         opacitySeekBar.setVisibility(View.GONE);
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -290,7 +290,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnTouchLis
                 int value = opacitySeekBar.getProgress();
                 lastSelectedId = selectedViewId;
                 try {
-                    ImageView imageView = (ImageView) findViewById(lastSelectedId);
+                    ImageView imageView = findViewById(lastSelectedId);
                     imageView.setImageAlpha(value);
                 } catch (Exception e) {
                     Toast.makeText(EditorActivity.this, "Please Select Sticker", Toast.LENGTH_SHORT).show();
@@ -307,14 +307,14 @@ public class EditorActivity extends AppCompatActivity implements View.OnTouchLis
 
             }
         });
-        stickerButton1 = (ImageButton) findViewById(R.id.Gone);
-        stickerButton2 = (ImageButton) findViewById(R.id.Gtwo);
-        stickerButton3 = (ImageButton) findViewById(R.id.Gthree);
-        stickerButton4 = (ImageButton) findViewById(R.id.Gfour);
-        stickerButton5 = (ImageButton) findViewById(R.id.Gfive);
-        stickerButton6 = (ImageButton) findViewById(R.id.Gsix);
-        stickerButton7 = (ImageButton) findViewById(R.id.Gseven);
-        stickerButton8 = (ImageButton) findViewById(R.id.Geight);
+        stickerButton1 = findViewById(R.id.Gone);
+        stickerButton2 = findViewById(R.id.Gtwo);
+        stickerButton3 = findViewById(R.id.Gthree);
+        stickerButton4 = findViewById(R.id.Gfour);
+        stickerButton5 = findViewById(R.id.Gfive);
+        stickerButton6 = findViewById(R.id.Gsix);
+        stickerButton7 = findViewById(R.id.Gseven);
+        stickerButton8 = findViewById(R.id.Geight);
 
         // Each button opens the picker with its set number 1–8 as "index", under request code 1.
         stickerButton1.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ public class FinalActivity extends AppCompatActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_final);
-    ImageView finalImage = (ImageView) findViewById(R.id.finalimage);
+    ImageView finalImage = findViewById(R.id.finalimage);
     finalImage.setImageBitmap(EditorActivity.resultBitmap);
   }
 }

@@ -78,7 +78,7 @@ public class StickerGridActivity extends AppCompatActivity {
    * a tapped position indexes the set currently shown.
    */
   private void loadStickers(final Integer[] stickerSet) {
-    gridView = (GridView) findViewById(R.id.gridgudgets);
+    gridView = findViewById(R.id.gridgudgets);
     gridView.setAdapter(new StickerAdapter(this, stickerSet));
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
@@ -109,15 +109,15 @@ public class StickerGridActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_stickergrid);
     app = (ThisApplication) getApplication();
-    gridView = (GridView) findViewById(R.id.gridgudgets);
-    categoryButton1 = (ImageButton) findViewById(R.id.Gone);
-    categoryButton2 = (ImageButton) findViewById(R.id.Gtwo);
-    categoryButton3 = (ImageButton) findViewById(R.id.Gthree);
-    categoryButton4 = (ImageButton) findViewById(R.id.Gfour);
-    categoryButton5 = (ImageButton) findViewById(R.id.Gfive);
-    categoryButton6 = (ImageButton) findViewById(R.id.Gsix);
-    categoryButton7 = (ImageButton) findViewById(R.id.Gseven);
-    categoryButton8 = (ImageButton) findViewById(R.id.Geight);
+    gridView = findViewById(R.id.gridgudgets);
+    categoryButton1 = findViewById(R.id.Gone);
+    categoryButton2 = findViewById(R.id.Gtwo);
+    categoryButton3 = findViewById(R.id.Gthree);
+    categoryButton4 = findViewById(R.id.Gfour);
+    categoryButton5 = findViewById(R.id.Gfive);
+    categoryButton6 = findViewById(R.id.Gsix);
+    categoryButton7 = findViewById(R.id.Gseven);
+    categoryButton8 = findViewById(R.id.Geight);
 
     categoryButton1.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
@@ -231,7 +231,7 @@ public class StickerGridActivity extends AppCompatActivity {
           (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       // Inflates a fresh row on each call; the recycled view passed in is not reused.
       view = inflate.inflate(R.layout.row, null);
-      ImageView imageview = (ImageView) view.findViewById(R.id.imagerow);
+      ImageView imageview = view.findViewById(R.id.imagerow);
       imageview.setImageResource(stickers[position]);
       return view;
     }
